@@ -1,0 +1,32 @@
+/* Stand-in for the mediation host's adapter API (not to be had here); only the members the adapters call. */
+package com.anythink.interstitial.unitgroup.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.anythink.core.api.AdLoadListener;
+
+import java.util.Map;
+
+/**
+ * Base of an interstitial adapter. The host sets the listeners, calls loadCustomNetworkAd, then
+ * show(Activity) when isAdReady().
+ */
+public abstract class CustomInterstitialAdapter {
+    public AdLoadListener mLoadListener;
+    public InterstitialEventListener mImpressListener;
+
+    public abstract void loadCustomNetworkAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra);
+
+    public abstract boolean isAdReady();
+
+    public abstract void show(Activity activity);
+
+    public abstract void destory();
+
+    public abstract String getNetworkPlacementId();
+
+    public abstract String getNetworkSDKVersion();
+
+    public abstract String getNetworkName();
+}
