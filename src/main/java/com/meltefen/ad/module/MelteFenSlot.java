@@ -14,22 +14,6 @@ public class MelteFenSlot {
         return senseId;
     }
 
-    public String getRewardName() {
-        return rewardName;
-    }
-
-    public int getRewardAmount() {
-        return rewardAmount;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
     public static class Builder {
         private final MelteFenSlot slot = new MelteFenSlot();
 
