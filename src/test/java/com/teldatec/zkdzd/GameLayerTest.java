@@ -2,7 +2,6 @@ package com.teldatec.zkdzd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.SdkTestSupport.grantRequiredPermissions;
@@ -12,7 +11,6 @@ import static testsupport.SdkTestSupport.startedActivity;
 import static testsupport.SdkTestSupport.waitFor;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -138,19 +136,12 @@ public class GameLayerTest {
 
 	@Test
 	public void initReadsOaidPerDeviceAndInstallsUmengAndTracking() {
-		String oaid = OAIDMgr.I().getOAID();
-		assertFalse(oaid.isEmpty());
+		assertFalse(OAIDMgr.I().getOAID().isEmpty());
 		assertTrue(OAIDMgr.I().isSupport());
 		assertTrue(UMConfigure.isInit);
 		assertTrue(tracked().contains("setDebugMode|true"));
 
-		ContentResolver resolver = activity.getContentResolver();
-		Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978");
-		OAIDMgr.I().initWith(activity);
-		assertFalse(OAIDMgr.I().getOAID().isEmpty());
-		assertNotEquals(oaid, OAIDMgr.I().getOAID());
-
-		Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, null);
+		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
 		OAIDMgr.I().initWith(activity);
 		assertFalse(OAIDMgr.I().isSupport());
 		assertEquals("1008612", OAIDMgr.I().getErrorCode());

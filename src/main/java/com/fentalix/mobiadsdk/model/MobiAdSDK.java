@@ -118,9 +118,8 @@ public class MobiAdSDK {
       	if (never) { //用户拒绝不再提醒
       		PermissionHelper.openSettings(activity);
       	}else {
-      		// A plain denial is reported through onRewardVideoLoaded with a failure message, so
-      		// the listener has to check the argument rather than treat the call as success.
-      		loadRewardAdListener.onRewardVideoLoaded("获取权限失败");
+      		// A plain denial is reported as a load error.
+      		loadRewardAdListener.onRewardVideoError("获取权限失败");
       	}
       }
 	  };

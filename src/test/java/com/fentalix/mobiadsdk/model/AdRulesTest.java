@@ -166,7 +166,7 @@ public class AdRulesTest {
 	}
 
 	@Test
-	public void deniedPermissionIsReportedThroughLoadedAsTheCodeDoes() {
+	public void deniedPermissionIsReportedAsLoadError() {
 		activate();
 		MobiAdSDK.loadRewardVideoAd(host, slot("YOUR_REWARD_VIDEO_ID"), rewardRecorder());
 		PermissionHelper.RequestActivity asking = SdkTestSupport.startedActivity(host, PermissionHelper.RequestActivity.class);
@@ -175,7 +175,7 @@ public class AdRulesTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setShouldShowRequestPermissionRationale(PermissionGroup.REQUIRED[0], true);
 		asking.onRequestPermissionsResult(1, PermissionGroup.REQUIRED, new int[] {PackageManager.PERMISSION_DENIED});
-		assertEquals(Arrays.asList("loaded:获取权限失败"), events);
+		assertEquals(Arrays.asList("error:获取权限失败"), events);
 		assertTrue(asking.isFinishing());
 		assertTrue(!MobiAdSDK.isRewardVideoAdReady());
 	}
