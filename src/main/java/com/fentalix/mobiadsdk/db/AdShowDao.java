@@ -27,6 +27,7 @@ public class AdShowDao {
 		if (cursor.moveToNext()) {
 			time=cursor.getInt(cursor.getColumnIndex("time"));
 		}
+		cursor.close();
 		return time;
 	}	
 	
@@ -36,14 +37,17 @@ public class AdShowDao {
 		Cursor cursor = db.rawQuery("select * from ad_show_status where sourceid=? and sameday=? ",
 				new String[]{sourceid,sameDay});
 		if (cursor.moveToNext()) {
+			cursor.close();
 			return true;
 		}
+		cursor.close();
 		return false;
 	}
 
 	/**
 	 * Updates the row when one already exists for this sourceid and sameday, otherwise inserts
-	 * one. Both branches repeat the write until it is accepted.
+	 * one. The update repeats until it is accepted; a failed insert (-1) is given up, leaving
+	 * the count as it was.
 	 */
 	public void saveShowTime(String sourceid,String sameDay,int time){
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -62,7 +66,7 @@ public class AdShowDao {
 			while (true) {
 				long result=db.insert("ad_show_status", null, values);
 				if (result==-1) {
-					continue;
+					break;
 				}else {
 					db.close();
 					break;

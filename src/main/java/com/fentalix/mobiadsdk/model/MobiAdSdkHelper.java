@@ -84,8 +84,8 @@ public class MobiAdSdkHelper {
 						List<AdSense> adSenseList = adsenseResponse.getAdSenseList();
 						if(adSenseList!=null && adSenseList.size()>0){
 							// The cached sense list is replaced only when the server returns at
-							// least one sense. This requires adSenseList to be non-null, which is
-							// only the case after a successful activation.
+							// least one sense. It is created here when activation left none.
+							if (MobiAdSdkHelper.adSenseList == null) MobiAdSdkHelper.adSenseList = new ArrayList<AdSense>();
 							MobiAdSdkHelper.adSenseList.clear();
 							MobiAdSdkHelper.adSenseList.addAll(adSenseList);
 							List<Ad> adList = getlocalAd(senseId);

@@ -280,8 +280,8 @@ public class MobiAdSdkInside {
         }
 
         // The suspend Activity and listener are instance fields, so they are cleared on the
-        // singleton.
-        if (mobiAdSdkInside.suspendActivty != null && activity.getClass().getName().equals(mobiAdSdkInside.suspendActivty.getClass().getName())){
+        // singleton, if one has been created.
+        if (mobiAdSdkInside != null && mobiAdSdkInside.suspendActivty != null && activity.getClass().getName().equals(mobiAdSdkInside.suspendActivty.getClass().getName())){
             mobiAdSdkInside.suspendActivty = null;
             mobiAdSdkInside.mobiSuspendAdListener =null;
         }
@@ -388,6 +388,11 @@ public class MobiAdSdkInside {
                     return;
                 }
                 new AdTracker(ad, 1).report();
+                // destory cleared the slot while the list was on its way: the splash Activity is gone.
+                if (MobiAdSdkInside.mobiAdSdkInside.splashAdSlot == null) {
+                    splashAdIsloading = false;
+                    return;
+                }
                 mobiSplashView = new MobiSplashView(MobiAdSdkInside.splashActivity,MobiAdSdkInside.mobiAdSdkInside.splashAdSlot, MobiAdSdkInside.mobiSplashAdListener);
                 // The ad is shown only inside the caller's container. Without one, the request
                 // ends as an error even though an ad was chosen.
@@ -482,6 +487,8 @@ public class MobiAdSdkInside {
                     final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(adList);
                     if (ad != null) {
                         new AdTracker(ad, 1).report();
+                        // destory cleared the Activity while the list was on its way.
+                        if (MobiAdSdkInside.bannerActivity == null) return;
                         mobiBannerView = new MobiBannerView(MobiAdSdkInside.bannerActivity,MobiAdSdkInside.mobiAdSdkInside.bannerAdSlot, MobiAdSdkInside.mobiBannerAdListener);
                         mobiBannerView.show(ad);
                     } else {
@@ -513,10 +520,7 @@ public class MobiAdSdkInside {
         }
 
         if (loadInteractionListener == null || mobiAdSlot == null || activity == null) {
-            // onInterstitialAdLoadfail reads the stored static listener. loadInteractionListener
-            // is not stored until loadInterstitialAd2, so this error goes to the listener of an
-            // earlier load, or nowhere.
-            onInterstitialAdLoadfail("参数异常");
+            if (loadInteractionListener != null) loadInteractionListener.onInterstitialError("参数异常");
             return;
         }
 
@@ -617,7 +621,7 @@ public class MobiAdSdkInside {
         }
 
         if (MobiAdSdkInside.mobiAdSdkInside == null) {
-            listener.onNativeExpressError("SDK初始化异常");
+            if (listener != null) listener.onNativeExpressError("SDK初始化异常");
             return;
         }
 
@@ -633,7 +637,7 @@ public class MobiAdSdkInside {
                         @Override
                         public void onFailure(int code, String msg) {
                             MobiAdSdkInside.nativeExpressAd = null;
-                            listener.onNativeExpressError("SDK激活失败");
+                            if (listener != null) listener.onNativeExpressError("SDK激活失败");
                         }
                     });
 
@@ -647,7 +651,7 @@ public class MobiAdSdkInside {
         // Unlike interstitial and reward video, an ad already cached does not block a new load. A
         // successful load replaces it, and a failed one clears it.
         if (nativeExpressIsloading) {
-            listener.onNativeExpressError("模板广告正在加载中");
+            if (listener != null) listener.onNativeExpressError("模板广告正在加载中");
             return;
         }
 
@@ -1141,17 +1145,17 @@ public class MobiAdSdkInside {
         // Checks run in order loading, showing, then cached. The first that applies decides the
         // message.
         if (interstitialIsloading) {
-            showInterstitialAdListener.onAdShowError("插屏广告正在加载中");
+            if (showInterstitialAdListener != null) showInterstitialAdListener.onAdShowError("插屏广告正在加载中");
             return;
         }
 
         if (interstitialAdIsShowing) {
-            showInterstitialAdListener.onAdShowError("插屏广告正在显示中");
+            if (showInterstitialAdListener != null) showInterstitialAdListener.onAdShowError("插屏广告正在显示中");
             return;
         }
 
         if (interstitialAd == null) {
-            showInterstitialAdListener.onAdShowError("插屏广告加载失败");
+            if (showInterstitialAdListener != null) showInterstitialAdListener.onAdShowError("插屏广告加载失败");
             return;
         }
 

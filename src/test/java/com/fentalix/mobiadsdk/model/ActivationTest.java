@@ -11,6 +11,7 @@ import static testsupport.SdkTestSupport.waitFor;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fentalix.mobiadsdk.bean.Ad;
+import com.fentalix.mobiadsdk.bean.MobiAdSlot;
 import com.fentalix.mobiadsdk.callback.ActivateCallBack;
 import com.fentalix.mobiadsdk.callback.LoadAdCallBack;
 import com.fentalix.mobiadsdk.config.AdConfig;
@@ -73,10 +74,13 @@ public class ActivationTest {
 
 	@Test
 	public void refusedKeyAndEmptyAppIdFail() {
+		MobiAdSDK.destory(SdkTestSupport.hostActivity());
 		MobiAdSDK.initSDK(RuntimeEnvironment.getApplication(), APP_ID, "wrong-key", AdConfig.VERTICAL, recorder());
 		waitFor("the refusal", () -> !events.isEmpty());
 		assertEquals("-1:激活失败:appkey错误", events.get(0));
 		assertNull(MobiAdSdkHelper.activateResponse);
+		MobiAdSDK.loadNativeExpressAd(new MobiAdSlot.Builder().setSenseId("YOUR_NATIVE_EXPRESS_ID").build(), null);
+		waitFor("the second refusal", () -> !MobiAdSdkHelper.isActivateing);
 
 		MobiAdSDK.initSDK(RuntimeEnvironment.getApplication(), "", "key", AdConfig.VERTICAL, recorder());
 		assertEquals("-1:传入参数不能为空！", events.get(1));

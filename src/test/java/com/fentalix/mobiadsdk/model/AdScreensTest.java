@@ -228,6 +228,7 @@ public class AdScreensTest {
 
 	@Test
 	public void showsWithNothingLoadedAndSplashWithoutContainerFail() {
+		MobiAdSDK.showInterstitialAd(host, null);
 		MobiAdSDK.showInterstitialAd(host, listener());
 		MobiAdSDK.showNativeExpressAd(host, listener());
 		MobiAdSDK.showRewardVideoAd(host, listener());
@@ -240,6 +241,18 @@ public class AdScreensTest {
 		assertEquals("传入显示BannerView的容器不能为空", args.get("onSplashError"));
 		assertEquals(4, events.size());
 		assertNull(shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void splashAndBannerWhoseActivityLeftBeforeTheListArrivedShowNothing() {
+		MobiAdSDK.loadSplashAd(host, new MobiAdSlot.Builder().setSenseId("YOUR_INTERSTITIAL_ID").setViewGroup(container)
+				.build(), listener());
+		MobiAdSDK.loadBannerAd(host, slot("YOUR_INTERSTITIAL_ID"), listener());
+		MobiAdSDK.destory(host);
+		waitFor("both lists", () -> reportedTypes(server, "interstitial-1").size() == 2);
+		assertTrue(events.isEmpty());
+		assertEquals(0, container.getChildCount());
+		assertFalse(MobiAdSdkInside.getMobiAdSdkInside().splashAdIsloading);
 	}
 
 	@Test
