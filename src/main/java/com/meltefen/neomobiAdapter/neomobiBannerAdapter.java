@@ -45,14 +45,13 @@ public class neomobiBannerAdapter extends CustomBannerAdapter {
     }
 
     /**
-     * Expects an Activity: the Context is cast before any check, so a non-Activity Context throws
-     * ClassCastException, while null passes the cast and reaches the error branch below.
+     * Expects an Activity: any other Context, like null, reaches the error branch below.
      */
     @Override
     public void loadCustomNetworkAd(Context activity, Map<String, Object> serverParams, Map<String, Object> localParams) {
-        this.activity = (Activity)activity;
+        this.activity = activity instanceof Activity ? (Activity)activity : null;
 
-        if(activity == null || serverParams == null){
+        if(this.activity == null || serverParams == null){
             if(mLoadListener != null){
                 mLoadListener.onAdLoadError("", "neomobi parameter is empty.");
             }

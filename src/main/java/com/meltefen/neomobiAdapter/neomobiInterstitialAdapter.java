@@ -24,11 +24,10 @@ public class neomobiInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context activity, Map<String, Object> serverParams, Map<String, Object> localParams) {
-        // Expects an Activity: the Context is cast before the null check, so a non-Activity
-        // Context throws ClassCastException, while null reaches the error branch below.
-        this.activity = (Activity)activity;
+        // Expects an Activity: any other Context, like null, reaches the error branch below.
+        this.activity = activity instanceof Activity ? (Activity)activity : null;
 
-        if(activity == null || serverParams == null){
+        if(this.activity == null || serverParams == null){
             if(mLoadListener != null){
                 mLoadListener.onAdLoadError("", "neomobi parameter is empty.");
             }

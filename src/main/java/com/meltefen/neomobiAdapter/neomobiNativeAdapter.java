@@ -38,10 +38,10 @@ public class neomobiNativeAdapter extends CustomNativeAdapter {
 
     @Override
     public void loadCustomNetworkAd(Context activity, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
-        // The context must be an Activity. The cast runs before the null check, and both
-        // runOnUiThread and showNativeExpressAd rely on it.
-        this.activity = (Activity) activity;
-        if (activity == null || serverExtra == null){
+        // The context must be an Activity: runOnUiThread and showNativeExpressAd rely on it. Any
+        // other context, like null, ends in the error below.
+        this.activity = activity instanceof Activity ? (Activity) activity : null;
+        if (this.activity == null || serverExtra == null){
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "neomobi parameter is empty.");
             }
@@ -178,6 +178,9 @@ public class neomobiNativeAdapter extends CustomNativeAdapter {
             @Override
             public void onNativeExpressShowError(String msg) {
                 LogUtil.showInfo("mobisdklog", "neomobi 原生模板广告显示异常：" + msg);
+                if (mLoadListener != null) {
+                    mLoadListener.onAdLoadError("", msg);
+                }
             }
 
             @Override

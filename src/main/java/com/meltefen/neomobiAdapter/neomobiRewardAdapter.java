@@ -34,9 +34,9 @@ public class neomobiRewardAdapter extends CustomRewardVideoAdapter {
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> map1) {
         LogUtil.showInfo("neomobiAdapter", "loadCustomNetworkAd");
-        // The context must be an Activity. The cast precedes the null check, and runOnUiThread and
-        // loadRewardVideoAd both need it.
-        activity = (Activity) context;
+        // The context must be an Activity: runOnUiThread and loadRewardVideoAd both need it. Any
+        // other context, like null, ends in the error below.
+        activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null ||serviceExtras == null){
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "neomobi parameter is empty.");

@@ -94,9 +94,9 @@ public class neomobiSplashAdapter extends CustomSplashAdapter {
     }
     @Override
     public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> map1) {
-        // The context must be an Activity. The cast runs before the null check, and runOnUiThread
-        // and loadSplashAd need it.
-        activity = (Activity) context;
+        // The context must be an Activity: runOnUiThread and loadSplashAd need it. Any other
+        // context, like null, ends in the error below.
+        activity = context instanceof Activity ? (Activity) context : null;
         if (activity == null ||serviceExtras == null){
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "neomobi parameter is empty.");

@@ -14,6 +14,7 @@ import static testsupport.SdkTestSupport.hostActivity;
 import static testsupport.SdkTestSupport.waitFor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -168,6 +169,15 @@ public class AdaptersTest {
 	}
 
 	@Test
+	public void nativeAdapterReportsAFailedRenderAsLoadError() {
+		neomobiNativeAdapter adapter = new neomobiNativeAdapter();
+		adapter.mLoadListener = host(NativeLoadListener.class);
+		adapter.loadCustomNetworkAd(activity, params("YOUR_BROKEN_IMAGE_ID"), local);
+		waitFor("the render failure", () -> events.size() >= 2);
+		assertEquals(asList("onAdDataLoaded", "onAdLoadError::模板广告图片加载失败"), events);
+	}
+
+	@Test
 	public void rewardAdapterPlaysInVideoViewActivityAndForwardsItsEvents() {
 		grantRequiredPermissions();
 		neomobiRewardAdapter adapter = new neomobiRewardAdapter();
@@ -213,7 +223,7 @@ public class AdaptersTest {
 	}
 
 	@Test
-	public void missingUnitIdAndRefusedKeyReachTheLoadListener() {
+	public void missingUnitIdNonActivityContextAndRefusedKeyReachTheLoadListener() {
 		Map<String, Object> noUnit = params("YOUR_SPLASH_ID");
 		noUnit.remove("unitId");
 		neomobiBannerAdapter banner = new neomobiBannerAdapter();
@@ -227,6 +237,17 @@ public class AdaptersTest {
 		reward.loadCustomNetworkAd(activity, noUnit, local);
 		splash.loadCustomNetworkAd(activity, noUnit, local);
 		assertEquals(Collections.nCopies(4, "onAdLoadError::neomobi unitId is empty."), events);
+
+		events.clear();
+		Context app = activity.getApplicationContext();
+		neomobiNativeAdapter nativeAd = new neomobiNativeAdapter();
+		nativeAd.mLoadListener = host(NativeLoadListener.class);
+		banner.loadCustomNetworkAd(app, params("YOUR_BANNER_ID"), local);
+		interstitial.loadCustomNetworkAd(app, params("YOUR_INTERSTITIAL_ID"), local);
+		reward.loadCustomNetworkAd(app, params("YOUR_REWARD_VIDEO_ID"), local);
+		splash.loadCustomNetworkAd(app, params("YOUR_SPLASH_ID"), local);
+		nativeAd.loadCustomNetworkAd(app, params("YOUR_NATIVE_EXPRESS_ID"), local);
+		assertEquals(Collections.nCopies(5, "onAdLoadError::neomobi parameter is empty."), events);
 
 		events.clear();
 		Map<String, Object> wrongKey = params("YOUR_SPLASH_ID");
