@@ -135,6 +135,15 @@ public class GameLayerTest {
 	}
 
 	@Test
+	public void showDuringPreloadDisplaysTheVideoWhenItArrives() {
+		MelteFenMgr.preloadRewardVideo(activity, ADConstants.REWARD_VIDEO);
+		MelteFenMgr.showRewardVideo(activity, ADConstants.REWARD_VIDEO, "key", callback);
+		waitFor("the load", () -> !events.isEmpty());
+		assertEquals(Arrays.asList("onLoad|"), events);
+		startedActivity(activity, VideoViewActivity.class);
+	}
+
+	@Test
 	public void initReadsOaidPerDeviceAndInstallsUmengAndTracking() {
 		assertFalse(OAIDMgr.I().getOAID().isEmpty());
 		assertTrue(OAIDMgr.I().isSupport());

@@ -24,14 +24,14 @@ public class ADRewardVideo extends BaseAD{
         this.mContext = mContext;
         this.mShareKey = shareKey;
         this.mCallback = callBack;
-        // While a load is in progress, no second request is made and mIsAutoShow is left as it is.
-        // So a show during a plain preload displays only on a later call.
+        // While a load is in progress, no second request is made: the show waits for that load
+        // and displays it as soon as it arrives.
         if (mStatus == Enums.ADStatus.AdLoaded){
             mIsAutoShow = false;
             display();
-        }else if (mStatus != Enums.ADStatus.AdLoading){
+        }else {
             mIsAutoShow = true;
-            preload(mContext, mCodeId);
+            if (mStatus != Enums.ADStatus.AdLoading) preload(mContext, mCodeId);
         }
     }
     /**

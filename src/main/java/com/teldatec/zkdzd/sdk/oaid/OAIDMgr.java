@@ -15,12 +15,12 @@ public class OAIDMgr {
     /**
      * Stays empty until the SDK callback reports a supported device.
      */
-    private String mOaid = "";
+    private volatile String mOaid = "";
     /**
      * Stays zero unless initWith gets one of the failure codes handled below.
      */
     private int mErrorCode = 0;
-    private boolean mIsSupport = false;
+    private volatile boolean mIsSupport = false;
 
     private long timeS;
     private long timeE;

@@ -13,7 +13,7 @@ public class UMengMgr {
         // Pages are not collected automatically, so page statistics exist only where callers
         // report them.
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
-        setLog(false);
+        setLog(isDebug);
     }
 
     public static void setLog(boolean isDebug){
