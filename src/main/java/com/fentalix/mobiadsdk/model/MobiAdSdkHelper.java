@@ -21,6 +21,11 @@ import adsdk.base.core.net.model.ActivateResponse;
 import adsdk.base.core.net.model.ActivateParser;
 import adsdk.base.core.net.model.AdsenseParser;
 import adsdk.base.core.net.model.AdsenseResponse;
+import adsdk.base.core.net.cache.CachePath;
+import adsdk.base.core.net.cache.VideoCacheManager;
+import adsdk.base.core.net.service.AdService;
+import adsdk.base.core.task.HttpCallBack;
+import adsdk.base.core.task.HttpTask;
 
 import org.json.JSONObject;
 
@@ -65,9 +70,7 @@ public class MobiAdSdkHelper {
 
 
 	private void getNetAd(final String senseId, final LoadAdCallBack callback){
-		// static method reached through a null reference
-		final adsdk.base.core.net.service.AdService sdkService = null;
-		JSONObject requestJson = sdkService.buildAdsenseParams(MobiAdSdkInside.aContext,senseId,
+		JSONObject requestJson = AdService.buildAdsenseParams(MobiAdSdkInside.aContext,senseId,
 				activateResponse.getToken(),
 				MobiAdSdkInside.appId,MobiAdSdkInside.appKey);
 		if(requestJson == null){
@@ -75,7 +78,7 @@ public class MobiAdSdkHelper {
 			return;
 		}
 
-		adsdk.base.core.task.HttpCallBack<AdsenseResponse> adSenseCallBack = new adsdk.base.core.task.HttpCallBack<AdsenseResponse>() {
+		HttpCallBack<AdsenseResponse> adSenseCallBack = new HttpCallBack<AdsenseResponse>() {
 			@Override
 			public void onSuccess(AdsenseResponse adsenseResponse) {
 				if(adsenseResponse!=null) {
@@ -91,7 +94,7 @@ public class MobiAdSdkHelper {
 							List<Ad> adList = getlocalAd(senseId);
 							if(adList!=null){
 								LogUtil.info("到重服务器加载广告列表成功 size="+adList.size());
-								callback.onSuccess(getlocalAd(senseId));
+								callback.onSuccess(adList);
 							}else {
 								LogUtil.error("到重服务器加载广告列表失败 senseId="+senseId+" adList=null");
 								callback.onFailure(ErrorCode.LOAD_AD_FAILED,"暂无广告数据");
@@ -120,7 +123,7 @@ public class MobiAdSdkHelper {
 			}
 		};
 
-		adsdk.base.core.task.HttpTask<AdsenseResponse> task = new adsdk.base.core.task.HttpTask<AdsenseResponse>(MobiAdSdkInside.aContext,new AdsenseParser(),adSenseCallBack);
+		HttpTask<AdsenseResponse> task = new HttpTask<AdsenseResponse>(MobiAdSdkInside.aContext,new AdsenseParser(),adSenseCallBack);
 
 		SpUtil preferences = SpUtil.getInstance(MobiAdSdkInside.aContext);
 		String  urlconfig = preferences.getString("interfaceUrl", "");
@@ -171,11 +174,9 @@ public class MobiAdSdkHelper {
 			return;
 		}
 
-		// static method reached through a null reference
-		final adsdk.base.core.net.service.AdService sdkService = null;
-		JSONObject requestJson = sdkService.buildActivateParams(MobiAdSdkInside.aContext,appId,appKey,adsenseStyle);
+		JSONObject requestJson = AdService.buildActivateParams(MobiAdSdkInside.aContext,appId,appKey,adsenseStyle);
 
-		adsdk.base.core.task.HttpCallBack<ActivateResponse> adSenseCallBack = new adsdk.base.core.task.HttpCallBack<ActivateResponse>() {
+		HttpCallBack<ActivateResponse> adSenseCallBack = new HttpCallBack<ActivateResponse>() {
 			@Override
 			public void onFailure(int errorCode, String errorMessage) {
 				isActivateing = false;
@@ -191,7 +192,7 @@ public class MobiAdSdkHelper {
 			public void onSuccess(ActivateResponse activateResponse) {
 				isActivateing = false;
 				if(activateResponse==null){
-					LogUtil.error("激活失败,"+"数据解析异常。");;
+					LogUtil.error("激活失败,数据解析异常。");
 					MobiAdSdkHelper.activateResponse =null;
 					MobiAdSdkHelper.adSenseList = null;
 					if(callBack != null){
@@ -202,8 +203,6 @@ public class MobiAdSdkHelper {
 				int code = activateResponse.getCode();
 				if(code == 200){
 					LogUtil.debug("激活解析成功");
-					MobiAdSdkHelper.activateResponse = null;
-					MobiAdSdkHelper.adSenseList = null;
 					MobiAdSdkHelper.activateResponse =activateResponse;
 					//存配置url
 					SpUtil preferences = SpUtil.getInstance(MobiAdSdkInside.aContext);
@@ -241,7 +240,7 @@ public class MobiAdSdkHelper {
 			}
 		};
 
-		adsdk.base.core.task.HttpTask<ActivateResponse> task = new adsdk.base.core.task.HttpTask<ActivateResponse>(MobiAdSdkInside.aContext,new ActivateParser(),adSenseCallBack);
+		HttpTask<ActivateResponse> task = new HttpTask<ActivateResponse>(MobiAdSdkInside.aContext,new ActivateParser(),adSenseCallBack);
 		// The flag is set before execute and cleared in both HttpCallBack methods.
 		isActivateing = true;
 
@@ -299,8 +298,8 @@ public class MobiAdSdkHelper {
 			AdShowDao adShowDao = new AdShowDao(MobiAdSdkInside.aContext);
 			adShowDao.deleteBefore(activateResponse.getCacheTag());
 
-			adsdk.base.core.net.cache.VideoCacheManager.getInstance(MobiAdSdkInside.aContext).clearCache();
-			String localCacheDir = adsdk.base.core.net.cache.CachePath.getVideoCacheDir();
+			VideoCacheManager.getInstance(MobiAdSdkInside.aContext).clearCache();
+			String localCacheDir = CachePath.getVideoCacheDir();
 			File fileCache = new File(localCacheDir);
 			if(fileCache.exists()){
 				// File.delete removes a directory only when it is empty.
@@ -398,7 +397,7 @@ public class MobiAdSdkHelper {
 		reCallBack = callBack;
 		final Ad ad = getAdFormAdList(adList); //按顺序播放广告，也可以随机
 		if(ad!=null){
-			adsdk.base.core.net.cache.VideoCacheManager cacheTask = adsdk.base.core.net.cache.VideoCacheManager.getInstance(MobiAdSdkInside.aContext);
+			VideoCacheManager cacheTask = VideoCacheManager.getInstance(MobiAdSdkInside.aContext);
 			cacheTask.cacheVideo(ad.getVedioUrl(), new LoadVideoCallBack() {
 				@Override
 				public void onSuccess(String filePath) {
