@@ -32,7 +32,7 @@ public class neomobiRewardAdapter extends CustomRewardVideoAdapter {
     String appkey = "";
     int orientation = AdConfig.VERTICAL;
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
         LogUtil.showInfo("neomobiAdapter", "loadCustomNetworkAd");
         // The context must be an Activity: runOnUiThread and loadRewardVideoAd both need it. Any
         // other context, like null, ends in the error below.

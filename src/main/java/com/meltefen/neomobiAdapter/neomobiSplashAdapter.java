@@ -93,7 +93,7 @@ public class neomobiSplashAdapter extends CustomSplashAdapter {
         MobiAdSDK.destory(activity);
     }
     @Override
-    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> map1) {
+    public void loadCustomNetworkAd(Context context, Map<String, Object> serviceExtras, Map<String, Object> localExtras) {
         // The context must be an Activity: runOnUiThread and loadSplashAd need it. Any other
         // context, like null, ends in the error below.
         activity = context instanceof Activity ? (Activity) context : null;

@@ -162,11 +162,11 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 		MyImageLoader.getInstance().loadImage(ad.getAdimageUrl(), pictureView, true, new MyImageLoader.ImageLoadCallback() {
 			
 			@Override
-			public void onLoaded(Bitmap bitmap, ImageView ImageView) {
+			public void onLoaded(Bitmap bitmap, ImageView imageView) {
 				// ad is nulled in onDestroy, so an image that arrives after the activity is gone
 				// is reported as a load failure, not a show.
 				if (InterstitialActivity.this.ad != null) {
-					showAdImage(InterstitialActivity.this, ImageView, bitmap);
+					showAdImage(InterstitialActivity.this, imageView, bitmap);
 					new AdEventReporter(ad,3).report();
 					MobiAdSdkInside.getMobiAdSdkInside().onInterstitialAdShow();
 				}else {

@@ -31,8 +31,8 @@ public class MobiAdSDK {
    * SDK初始化
    */
 	public static void initSDK(Context context, String appid, String appkey, 
-			int moduleType, ActivateCallBack activateCallBack) {
-		MobiAdSdkInside.initSDK(context, appid, appkey, moduleType, activateCallBack);
+			int orientation, ActivateCallBack activateCallBack) {
+		MobiAdSdkInside.initSDK(context, appid, appkey, orientation, activateCallBack);
 	}
 	
 	/**

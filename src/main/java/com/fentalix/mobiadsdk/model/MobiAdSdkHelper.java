@@ -40,7 +40,7 @@ public class MobiAdSdkHelper {
 	public volatile static MobiAdSdkHelper sdkHelp;
 
 	public static ActivateResponse activateResponse;
-	public static boolean isActivateing = false;
+	public static boolean isActivating = false;
 
 
 	/**
@@ -169,7 +169,7 @@ public class MobiAdSdkHelper {
 
 		// The duplicate guard applies only when a callback is given. A call without one starts
 		// another request even while one is running.
-		if(isActivateing && callBack != null){
+		if(isActivating && callBack != null){
 			callBack.onFailure(-1, "正在激活中，请不要重复激活。");
 			return;
 		}
@@ -179,7 +179,7 @@ public class MobiAdSdkHelper {
 		HttpCallBack<ActivateResponse> adSenseCallBack = new HttpCallBack<ActivateResponse>() {
 			@Override
 			public void onFailure(int errorCode, String errorMessage) {
-				isActivateing = false;
+				isActivating = false;
 				LogUtil.error("激活失败   errorCode: " + errorCode + "  errorMessage: " + errorMessage );
 				activateResponse = null;
 				adSenseList = null;
@@ -190,7 +190,7 @@ public class MobiAdSdkHelper {
 
 			@Override
 			public void onSuccess(ActivateResponse activateResponse) {
-				isActivateing = false;
+				isActivating = false;
 				if(activateResponse==null){
 					LogUtil.error("激活失败,数据解析异常。");
 					MobiAdSdkHelper.activateResponse =null;
@@ -242,7 +242,7 @@ public class MobiAdSdkHelper {
 
 		HttpTask<ActivateResponse> task = new HttpTask<ActivateResponse>(MobiAdSdkInside.aContext,new ActivateParser(),adSenseCallBack);
 		// The flag is set before execute and cleared in both HttpCallBack methods.
-		isActivateing = true;
+		isActivating = true;
 
 		SpUtil preferences = SpUtil.getInstance(MobiAdSdkInside.aContext);
 		String  urlconfig = preferences.getString("interfaceUrl", "");
@@ -321,8 +321,8 @@ public class MobiAdSdkHelper {
 		}
 	}
 
-	public Ad getAdFormAdList(List<Ad> adList){
-		int showCout = 0;
+	public Ad getAdFromAdList(List<Ad> adList){
+		int showCount = 0;
 		Ad showAd = null;
 		boolean isShowAd = false;
 		for(int i=0;i < adList.size();i++) {
@@ -331,11 +331,11 @@ public class MobiAdSdkHelper {
 				continue;
 			}
 			String adId = ad.getId();
-			showCout = getAdShowTime(adId, activateResponse.getCacheTag());
+			showCount = getAdShowTime(adId, activateResponse.getCacheTag());
 			// An ad qualifies only while its show count for the current cache tag is below
 			// getPlayerTimes and it has not failed. For example, with getPlayerTimes 3 and 3
 			// recorded shows, the ad is skipped.
-			isShowAd = showCout < ad.getPlayerTimes() && !isFailAd(adId);
+			isShowAd = showCount < ad.getPlayerTimes() && !isFailAd(adId);
 			if(isShowAd){
 				showAd = ad;
 				break;
@@ -395,7 +395,7 @@ public class MobiAdSdkHelper {
 		// reCallBack is static, so cache results from any pending load are reported to the
 		// callback of the most recent call.
 		reCallBack = callBack;
-		final Ad ad = getAdFormAdList(adList); //按顺序播放广告，也可以随机
+		final Ad ad = getAdFromAdList(adList); //按顺序播放广告，也可以随机
 		if(ad!=null){
 			VideoCacheManager cacheTask = VideoCacheManager.getInstance(MobiAdSdkInside.aContext);
 			cacheTask.cacheVideo(ad.getVedioUrl(), new LoadVideoCallBack() {

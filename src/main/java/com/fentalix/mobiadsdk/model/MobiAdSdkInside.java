@@ -54,7 +54,7 @@ public class MobiAdSdkInside {
     public static Activity nativeExpressShowActivity;
     public static Activity showRewardVideoActivity;//展示激励视频的activity
     public static Activity showInterstitialActivity;//展示插屏的activity
-    public Activity suspendActivty;//展示悬浮窗的的activity
+    public Activity suspendActivity;//展示悬浮窗的的activity
 
     /*criteria*/
     public MobiAdSlot splashAdSlot;
@@ -183,12 +183,12 @@ public class MobiAdSdkInside {
         // Once an instance exists, initSDK never activates again. It fails while activation is
         // running and otherwise reports success at once, whether or not the earlier activation
         // succeeded.
-        if (mobiAdSdkInside != null && MobiAdSdkHelper.getMobiAdSdkHelp().isActivateing) {
+        if (mobiAdSdkInside != null && MobiAdSdkHelper.getMobiAdSdkHelp().isActivating) {
             if (activateCallBack != null) {
                 activateCallBack.onFailure(-1, "neomobi SDK正在激活中，请稍后再试。");
             }
             return;
-        } else if (mobiAdSdkInside != null && !MobiAdSdkHelper.getMobiAdSdkHelp().isActivateing) {
+        } else if (mobiAdSdkInside != null && !MobiAdSdkHelper.getMobiAdSdkHelp().isActivating) {
             if (activateCallBack != null) {
                 activateCallBack.onActivate();
             }
@@ -281,8 +281,8 @@ public class MobiAdSdkInside {
 
         // The suspend Activity and listener are instance fields, so they are cleared on the
         // singleton, if one has been created.
-        if (mobiAdSdkInside != null && mobiAdSdkInside.suspendActivty != null && activity.getClass().getName().equals(mobiAdSdkInside.suspendActivty.getClass().getName())){
-            mobiAdSdkInside.suspendActivty = null;
+        if (mobiAdSdkInside != null && mobiAdSdkInside.suspendActivity != null && activity.getClass().getName().equals(mobiAdSdkInside.suspendActivity.getClass().getName())){
+            mobiAdSdkInside.suspendActivity = null;
             mobiAdSdkInside.mobiSuspendAdListener =null;
         }
     }
@@ -376,7 +376,7 @@ public class MobiAdSdkInside {
                 }
 
                 // May return null even for a non-null list, which is handled as no data.
-                final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(adList);
+                final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFromAdList(adList);
 
                 if (ad == null) {
                     Log.i("melteFenSdk", "显示开屏广告-1");
@@ -484,7 +484,7 @@ public class MobiAdSdkInside {
                         MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
                     }
                 }else{
-                    final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(adList);
+                    final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFromAdList(adList);
                     if (ad != null) {
                         new AdTracker(ad, 1).report();
                         // destory cleared the Activity while the list was on its way.
@@ -581,7 +581,7 @@ public class MobiAdSdkInside {
                     onInterstitialAdLoadfail("暂无广告数据");
                     return;
                 }
-                final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(adList);
+                final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFromAdList(adList);
                 if (ad == null) {
                     new AdTracker(interstitialAd,2).report();
                     onInterstitialAdLoadfail("暂无广告数据");
@@ -672,7 +672,7 @@ public class MobiAdSdkInside {
                     }
                     return;
                 }
-                final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(adList);
+                final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFromAdList(adList);
                 if (ad == null) {
                     new AdTracker(nativeExpressAd,2).report();
                     MobiAdSdkInside.nativeExpressAd = null;
@@ -738,7 +738,7 @@ public class MobiAdSdkInside {
 
         // Stored before activation, because loadSuspendAd2 takes no arguments and reads these
         // fields.
-        suspendActivty = activity;
+        suspendActivity = activity;
         suspendAdSlot = mobiSuspendAdSlot;
         mobiSuspendAdListener = listener;
 
@@ -762,7 +762,7 @@ public class MobiAdSdkInside {
 
     public void loadSuspendAd2() {
         // Guards the state that loadSuspendAd stores, since this method reads only fields.
-        if (suspendAdSlot == null || suspendActivty == null) {
+        if (suspendAdSlot == null || suspendActivity == null) {
             onSuspendAdShowError("加载失败：参数为空");
             return;
         }
@@ -774,14 +774,14 @@ public class MobiAdSdkInside {
                 // and an empty list after an empty one.
                 suspendAdList = null;
                 suspendAdList = adList;
-                if (adList == null || suspendActivty == null) {
+                if (adList == null || suspendActivity == null) {
                     onSuspendAdShowError("暂无广告数据");
                 }else if (adList.size() > 0) {
                     if(mobiSuspendAdListener!=null){
                         mobiSuspendAdListener.onSuspendAdLoaded();
                     }
-                    Intent intent = new Intent(suspendActivty, SuspendAdActivity.class);
-                    suspendActivty.startActivity(intent);
+                    Intent intent = new Intent(suspendActivity, SuspendAdActivity.class);
+                    suspendActivity.startActivity(intent);
                 } else {
                     onSuspendAdShowError("暂无广告数据");
                 }
@@ -806,15 +806,15 @@ public class MobiAdSdkInside {
     public void onRewardVideoShow(){
         // Copied to a local first, so a concurrent destory clearing the field between the check
         // and the call cannot cause a null dereference. The other forwarding methods do the same.
-        MobiShowRewardVideoAdListener mShowRvalistener = MobiAdSdkInside.mobiShowRewardVideoAdListener;
-        if(mShowRvalistener!=null) mShowRvalistener.onRewardVideoShow();
+        MobiShowRewardVideoAdListener showListener = MobiAdSdkInside.mobiShowRewardVideoAdListener;
+        if(showListener!=null) showListener.onRewardVideoShow();
     }
     /**
      * @mark 广告点击回调
      */
     public void onRewardVideoClick(){
-        MobiShowRewardVideoAdListener mShowRvalistener = MobiAdSdkInside.mobiShowRewardVideoAdListener;
-        if(mShowRvalistener!=null) mShowRvalistener.onRewardVideoClick();
+        MobiShowRewardVideoAdListener showListener = MobiAdSdkInside.mobiShowRewardVideoAdListener;
+        if(showListener!=null) showListener.onRewardVideoClick();
     }
     /**
      * @mark 关闭广告回调

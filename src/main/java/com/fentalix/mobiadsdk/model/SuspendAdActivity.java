@@ -42,7 +42,7 @@ public class SuspendAdActivity extends Activity implements View.OnClickListener 
 		MobiAdSdkInside inside = MobiAdSdkInside.getMobiAdSdkInside();
 		List<Ad> adList = inside.getSuspendAdList();
 		if (adList != null && adList.size() > 0) {
-			ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFormAdList(adList);
+			ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFromAdList(adList);
 		}
 		if (ad == null) {
 			inside.onSuspendAdShowError("暂无广告数据");

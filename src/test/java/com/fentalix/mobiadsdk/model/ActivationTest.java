@@ -80,7 +80,7 @@ public class ActivationTest {
 		assertEquals("-1:激活失败:appkey错误", events.get(0));
 		assertNull(MobiAdSdkHelper.activateResponse);
 		MobiAdSDK.loadNativeExpressAd(new MobiAdSlot.Builder().setSenseId("YOUR_NATIVE_EXPRESS_ID").build(), null);
-		waitFor("the second refusal", () -> !MobiAdSdkHelper.isActivateing);
+		waitFor("the second refusal", () -> !MobiAdSdkHelper.isActivating);
 
 		MobiAdSDK.initSDK(RuntimeEnvironment.getApplication(), "", "key", AdConfig.VERTICAL, recorder());
 		assertEquals("-1:传入参数不能为空！", events.get(1));

@@ -90,10 +90,10 @@ public class AdRulesTest {
 			}
 		}
 		MobiAdSdkHelper helper = MobiAdSdkHelper.getMobiAdSdkHelp();
-		assertEquals("banner-1", helper.getAdFormAdList(banners).getId());
+		assertEquals("banner-1", helper.getAdFromAdList(banners).getId());
 		MobiAdSdkHelper.updateAdShowTime("banner-1");
 		MobiAdSdkHelper.updateAdShowTime("banner-1");
-		assertEquals("banner-2", helper.getAdFormAdList(banners).getId());
+		assertEquals("banner-2", helper.getAdFromAdList(banners).getId());
 
 		AdShowDao dao = new AdShowDao(RuntimeEnvironment.getApplication());
 		dao.saveShowTime("banner-2", "20000101", 7);

@@ -34,9 +34,9 @@ public class ADBanner extends BaseAD{
 
     private void loadAd() {
         mStatus = Enums.ADStatus.AdLoading;
-        MelteFenSlot mAdSlot = new MelteFenSlot.Builder()
+        MelteFenSlot adSlot = new MelteFenSlot.Builder()
                 .setSenseId(mCodeId).build();
-        MelteFenSDK.loadBannerAd(mContext, mAdSlot, neoLoadBannerAdListener());
+        MelteFenSDK.loadBannerAd(mContext, adSlot, neoLoadBannerAdListener());
     }
 
     private NeoBannerAdListener neoLoadBannerAdListener() {

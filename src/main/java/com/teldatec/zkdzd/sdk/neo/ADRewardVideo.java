@@ -19,9 +19,9 @@ public class ADRewardVideo extends BaseAD{
     private String mCodeId = "";
     private String mShareKey = null;
 
-    void show(Activity mContext, String mCodeId, String shareKey, ValueCallback<String> callBack) {
-        this.mCodeId = mCodeId;
-        this.mContext = mContext;
+    void show(Activity context, String codeId, String shareKey, ValueCallback<String> callBack) {
+        this.mCodeId = codeId;
+        this.mContext = context;
         this.mShareKey = shareKey;
         this.mCallback = callBack;
         // While a load is in progress, no second request is made: the show waits for that load
@@ -31,18 +31,18 @@ public class ADRewardVideo extends BaseAD{
             display();
         }else {
             mIsAutoShow = true;
-            if (mStatus != Enums.ADStatus.AdLoading) preload(mContext, mCodeId);
+            if (mStatus != Enums.ADStatus.AdLoading) preload(context, codeId);
         }
     }
     /**
      * Leaves mCallback and mShareKey unchanged, so its events go to whatever show last set.
      */
-    void preload(Activity mContext, String mCodeId) {
-        this.mCodeId = mCodeId;
-        this.mContext = mContext;
+    void preload(Activity context, String codeId) {
+        this.mCodeId = codeId;
+        this.mContext = context;
 
-        MelteFenSlot mAdSlot = new MelteFenSlot.Builder()
-                .setSenseId(mCodeId)
+        MelteFenSlot adSlot = new MelteFenSlot.Builder()
+                .setSenseId(codeId)
                 .setRewardName("视频奖励")
                 .setRewardAmount(1)
                 .setUserId("")
@@ -50,7 +50,7 @@ public class ADRewardVideo extends BaseAD{
 
         // Set before the request, so a show arriving in the meantime does not start a second load.
         mStatus = Enums.ADStatus.AdLoading;
-        MelteFenSDK.loadRewardVideoAd(mContext, mAdSlot, neoLoadRewardVideoAdListener());
+        MelteFenSDK.loadRewardVideoAd(context, adSlot, neoLoadRewardVideoAdListener());
 
     }
 
