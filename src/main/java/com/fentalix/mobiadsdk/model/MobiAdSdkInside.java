@@ -183,12 +183,12 @@ public class MobiAdSdkInside {
         // Once an instance exists, initSDK never activates again. It fails while activation is
         // running and otherwise reports success at once, whether or not the earlier activation
         // succeeded.
-        if (mobiAdSdkInside != null && MobiAdSdkHelper.getMobiAdSdkHelp().isActivating) {
+        if (mobiAdSdkInside != null && MobiAdSdkHelper.isActivating) {
             if (activateCallBack != null) {
                 activateCallBack.onFailure(-1, "neomobi SDK正在激活中，请稍后再试。");
             }
             return;
-        } else if (mobiAdSdkInside != null && !MobiAdSdkHelper.getMobiAdSdkHelp().isActivating) {
+        } else if (mobiAdSdkInside != null && !MobiAdSdkHelper.isActivating) {
             if (activateCallBack != null) {
                 activateCallBack.onActivate();
             }
@@ -369,8 +369,8 @@ public class MobiAdSdkInside {
                 if (adList == null) {
                     new AdTracker(null, 2).report();
                     splashAdIsloading = false;
-                    if (MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener != null) {
-                        MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener.onSplashError("暂无广告数据");
+                    if (MobiAdSdkInside.mobiSplashAdListener != null) {
+                        MobiAdSdkInside.mobiSplashAdListener.onSplashError("暂无广告数据");
                     }
                     return;
                 }
@@ -382,8 +382,8 @@ public class MobiAdSdkInside {
                     Log.i("melteFenSdk", "显示开屏广告-1");
                     new AdTracker(ad, 2).report();
                     splashAdIsloading = false;
-                    if (MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener != null) {
-                        MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener.onSplashError("暂无广告数据");
+                    if (MobiAdSdkInside.mobiSplashAdListener != null) {
+                        MobiAdSdkInside.mobiSplashAdListener.onSplashError("暂无广告数据");
                     }
                     return;
                 }
@@ -404,8 +404,8 @@ public class MobiAdSdkInside {
                 } else {
                     new AdTracker(ad, 2).report();
                     splashAdIsloading = false;
-                    if (MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener != null) {
-                        MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener.onSplashError("传入显示BannerView的容器不能为空");
+                    if (MobiAdSdkInside.mobiSplashAdListener != null) {
+                        MobiAdSdkInside.mobiSplashAdListener.onSplashError("传入显示BannerView的容器不能为空");
                     }
                 }
             }
@@ -414,8 +414,8 @@ public class MobiAdSdkInside {
             public void onFailure(int type, String msg) {
                 new AdTracker(null, 2).report();
                 splashAdIsloading = false;
-                if (MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener != null) {
-                    MobiAdSdkInside.mobiAdSdkInside.mobiSplashAdListener.onSplashError("开屏广告加载失败！");
+                if (MobiAdSdkInside.mobiSplashAdListener != null) {
+                    MobiAdSdkInside.mobiSplashAdListener.onSplashError("开屏广告加载失败！");
                 }
             }
         });
@@ -480,8 +480,8 @@ public class MobiAdSdkInside {
             public void onSuccess(final List<Ad> adList) {
                 if (adList == null) {
                     new AdTracker(null, 2).report();
-                    if (MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener != null) {
-                        MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
+                    if (MobiAdSdkInside.mobiBannerAdListener != null) {
+                        MobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
                     }
                 }else{
                     final Ad ad = MobiAdSdkHelper.getMobiAdSdkHelp().getAdFromAdList(adList);
@@ -493,8 +493,8 @@ public class MobiAdSdkInside {
                         mobiBannerView.show(ad);
                     } else {
                         new AdTracker(ad, 2).report();
-                        if (MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener != null) {
-                            MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
+                        if (MobiAdSdkInside.mobiBannerAdListener != null) {
+                            MobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
                         }
                     }
                 }
@@ -503,8 +503,8 @@ public class MobiAdSdkInside {
             @Override
             public void onFailure(final int type, final String msg) {
                 new AdTracker(null, 2).report();
-                if (MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener != null) {
-                    MobiAdSdkInside.mobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
+                if (MobiAdSdkInside.mobiBannerAdListener != null) {
+                    MobiAdSdkInside.mobiBannerAdListener.onBannerError("暂无广告数据");
                 }
             }
         });
@@ -772,7 +772,6 @@ public class MobiAdSdkInside {
             public void onSuccess(List<Ad> adList) {
                 // Replaced by each result, so getSuspendAdList returns null after a null result
                 // and an empty list after an empty one.
-                suspendAdList = null;
                 suspendAdList = adList;
                 if (adList == null || suspendActivity == null) {
                     onSuspendAdShowError("暂无广告数据");
