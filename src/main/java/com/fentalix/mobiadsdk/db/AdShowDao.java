@@ -63,14 +63,9 @@ public class AdShowDao {
 				}
 			}
 		}else {
-			while (true) {
-				long result=db.insert("ad_show_status", null, values);
-				if (result==-1) {
-					break;
-				}else {
-					db.close();
-					break;
-				}
+			long result=db.insert("ad_show_status", null, values);
+			if (result!=-1) {
+				db.close();
 			}
 		}
 	}
