@@ -130,8 +130,7 @@ public class neomobiRewardAdapter extends CustomRewardVideoAdapter {
     public boolean isAdReady() {
         // The call takes no slot argument, so readiness is not checked against this adapter's
         // unitId.
-        boolean isReady = MobiAdSDK.isRewardVideoAdReady();
-        return isReady;
+        return MobiAdSDK.isRewardVideoAdReady();
     }
 
     @Override

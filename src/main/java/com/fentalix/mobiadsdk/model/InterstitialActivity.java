@@ -61,9 +61,9 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 		}
 		// Taps outside the window do not close the ad.
 		setFinishOnTouchOutside(false);
-		closeButton = (ImageView) findViewById(R.id.mobi_iv_close);
+		closeButton = findViewById(R.id.mobi_iv_close);
 		closeButton.setOnClickListener(this);
-		pictureView = (ImageView) findViewById(R.id.mobi_interstial_pic);
+		pictureView = findViewById(R.id.mobi_interstial_pic);
 		pictureView.setOnClickListener(this);	
 		
 		loadAdImage();

@@ -28,7 +28,7 @@ public abstract class MobiAdView extends FrameLayout implements View.OnClickList
 		super(activity);
 		this.activity = activity;
 		LayoutInflater.from(activity).inflate(layoutId, this, true);
-		pictureView = (ImageView) findViewById(pictureId);
+		pictureView = findViewById(pictureId);
 		closeView = findViewById(closeId);
 	}
 

@@ -50,8 +50,8 @@ public class SuspendAdActivity extends Activity implements View.OnClickListener 
 			return;
 		}
 
-		pictureView = (ImageView) findViewById(R.id.mobi_suspend_pic);
-		closeView = (TextView) findViewById(R.id.mobi_suspend_close);
+		pictureView = findViewById(R.id.mobi_suspend_pic);
+		closeView = findViewById(R.id.mobi_suspend_close);
 		pictureView.setOnClickListener(this);
 		closeView.setOnClickListener(this);
 

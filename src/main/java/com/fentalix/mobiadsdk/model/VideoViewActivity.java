@@ -49,8 +49,8 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
 		MobiAdSdkHelper.getMobiAdSdkHelp().printAdInfo(ad);
 
 		setContentView(R.layout.activity_video_view);
-		videoView = (VideoView) findViewById(R.id.mobi_video_view);
-		closeView = (TextView) findViewById(R.id.mobi_video_close);
+		videoView = findViewById(R.id.mobi_video_view);
+		closeView = findViewById(R.id.mobi_video_close);
 		// 关闭按钮在视频播放完成或出错后才显示
 		closeView.setVisibility(View.GONE);
 		closeView.setOnClickListener(this);

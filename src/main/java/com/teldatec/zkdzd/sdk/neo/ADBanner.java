@@ -47,7 +47,7 @@ public class ADBanner extends BaseAD{
                 int width_view = mContext.getResources().getDisplayMetrics().widthPixels;
                 // Keeps a 6.4:1 width-to-height ratio: 1080 px wide gives 168 px, since 168.75 is
                 // truncated.
-                int height_view = (int) ((float) width_view / 6.4f);
+                int height_view = (int) (width_view / 6.4f);
 
                 // Clearing first leaves one banner in the container even when show is called
                 // repeatedly.

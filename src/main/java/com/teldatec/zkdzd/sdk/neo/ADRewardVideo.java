@@ -3,6 +3,7 @@ package com.teldatec.zkdzd.sdk.neo;
 import android.app.Activity;
 import android.webkit.ValueCallback;
 
+import com.fentalix.mobiadsdk.config.AdConfig;
 import com.meltefen.ad.module.MelteFenSlot;
 import com.meltefen.core.MelteFenSDK;
 import com.meltefen.listener.NeoLoadRewardVideoAdListener;
@@ -46,7 +47,7 @@ public class ADRewardVideo extends BaseAD{
                 .setRewardName("视频奖励")
                 .setRewardAmount(1)
                 .setUserId("")
-                .setOrientation(1).build();
+                .setOrientation(AdConfig.VERTICAL).build();
 
         // Set before the request, so a show arriving in the meantime does not start a second load.
         mStatus = Enums.ADStatus.AdLoading;
