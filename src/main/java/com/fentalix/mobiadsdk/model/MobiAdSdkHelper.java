@@ -176,7 +176,7 @@ public class MobiAdSdkHelper {
 
 		JSONObject requestJson = AdService.buildActivateParams(MobiAdSdkInside.aContext,appId,appKey,adsenseStyle);
 
-		HttpCallBack<ActivateResponse> adSenseCallBack = new HttpCallBack<ActivateResponse>() {
+		HttpCallBack<ActivateResponse> activateCallBack = new HttpCallBack<ActivateResponse>() {
 			@Override
 			public void onFailure(int errorCode, String errorMessage) {
 				isActivating = false;
@@ -240,7 +240,7 @@ public class MobiAdSdkHelper {
 			}
 		};
 
-		HttpTask<ActivateResponse> task = new HttpTask<ActivateResponse>(MobiAdSdkInside.aContext,new ActivateParser(),adSenseCallBack);
+		HttpTask<ActivateResponse> task = new HttpTask<ActivateResponse>(MobiAdSdkInside.aContext,new ActivateParser(),activateCallBack);
 		// The flag is set before execute and cleared in both HttpCallBack methods.
 		isActivating = true;
 
